@@ -73,7 +73,7 @@ public class SDKManager{
 	    		Log.d("zero", "method param is empty");
 	    	}
 
-	    	// Relies on m_sdk already being set by getInstance. Codes with no case do nothing.
+	    	// Relies on m_sdk already being set by getInstance. Each code of methodMap has a case.
 	    	switch (msg.what) {
 			case SDK_LOGIN:
 				m_sdk.login();
@@ -89,6 +89,9 @@ public class SDKManager{
 				break;
 			case SDK_SUBMIT_ROLE:
 				m_sdk.updateRole(param_str);
+				break;
+			case SDK_EXIT_APP:
+				m_sdk.exit();
 				break;
 			default:
 				break;
