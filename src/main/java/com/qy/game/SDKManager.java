@@ -148,13 +148,10 @@ public class SDKManager{
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-
+			return;
 		}
-		// After a parse failure these are still null.
 		Log.e("zero",role + ":" +lev+":"+service);
 		try {
-			// Android's JSONObject.put removes a key whose value is null, so fields missing from
-			// the input are simply absent from the submitted data.
 			JSONObject jsonExData = new JSONObject();
 			// The role value fills both id and name, and the service value both zone id and zone
 			// name.
@@ -189,10 +186,9 @@ public class SDKManager{
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
-
+			return;
 		}
-		// On a parse failure billno stays null and recharge 0, and the payment request below is
-		// still built and sent.
+		// On a parse failure no payment request is sent.
 		Log.e("zero",billno + ":" +recharge+":"+name);
 		
 		PaymentInfo pInfo = new PaymentInfo();

@@ -94,11 +94,11 @@ public class test2 extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();		
-		System.exit(0);
 		SDKManager sdk = (SDKManager)SDKManager.getInstance();
 		sdk.exit();
 		// destroy toolbar
 		sdk.Destory(this);
+		System.exit(0);
 	}
 
 	
