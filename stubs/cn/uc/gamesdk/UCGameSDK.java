@@ -27,7 +27,6 @@ public class UCGameSDK {
 	public int initCode = 0, exitCode = -702;
 	/** Set only by a test's own call: the next payment is paid. */
 	public boolean paid;
-	public boolean floatButtonShown;
 	/** The arguments of each call's last use, by the call's name. */
 	public final Map<String, Object[]> received = new HashMap<String, Object[]>();
 	private String sid;
@@ -110,12 +109,10 @@ public class UCGameSDK {
 	public void showFloatButton(Context ctx, double x, double y, boolean moveAble)
 			throws UCCallbackListenerNullException {
 		keep("showFloatButton", ctx, x, y, moveAble);
-		floatButtonShown = true;
 	}
 
 	public void destoryFloatButton(Context ctx) {
 		keep("destoryFloatButton", ctx);
-		floatButtonShown = false;
 	}
 
 	public void enterUserCenter(Context ctx, UCCallbackListener<String> listener)
