@@ -475,7 +475,7 @@ public class SDKManager{
 			//把sid发送给本地代码
 			String CPPFunctionToBeCalled = "sendReq";
 			// Built by string joining, so the sid goes in unescaped; sid abc gives
-			// {"loginRsp":{"tokenKey":"abc","AccountName":"","uid":"","pt":7}}. The 7 matches
+			// {"loginRsp":{"tokenKey":"abc","AccountName":"","uid":"","pt":7}}, pt being
 			// Constant.pt. If parsing fails, sendReq still goes out with null parameters.
 			String jsonStr = "{\"loginRsp\":{"
 					+ "\"tokenKey\":\""+UCGameSDK.defaultSDK().getSid()+"\","
@@ -484,7 +484,7 @@ public class SDKManager{
 					+ "\"uid\":\""
 					+"\","
 					+ "\"pt\":"
-					+ "7" + "}}";
+					+ Constant.pt + "}}";
 			
 			JSONObject prmsToSend = null;
 			try
