@@ -175,7 +175,7 @@ public class SDKManager{
 	public void ReCharge(String json)
 	{
 		String billno = null;
-		Integer recharge = 0;
+		int recharge = 0;
 		String name = null;
 		try {
 				JSONObject js = new JSONObject(json);        			
@@ -254,7 +254,7 @@ public class SDKManager{
 	 */
 	public void exit(){	
 		try{
-			UCGameSDK.defaultSDK().exitSDK((Activity)test2.getTestContent(), new UCCallbackListener<String>() {
+			UCGameSDK.defaultSDK().exitSDK(test2.getTestContent(), new UCCallbackListener<String>() {
 				
 				@Override
 				public void callback(int code, String arg1) {
@@ -495,16 +495,10 @@ public class SDKManager{
 			{
 				e.printStackTrace();
 			}
-			if(prmsToSend != null)
-			{
-				AndroidNDKHelper.SendMessageWithParameters(CPPFunctionToBeCalled, prmsToSend);
-			}
-			else {
-				AndroidNDKHelper.SendMessageWithParameters(CPPFunctionToBeCalled, null);
-			}
+			AndroidNDKHelper.SendMessageWithParameters(CPPFunctionToBeCalled, prmsToSend);
 		}
 			tip = "帐号登录成功";
-			Toast.makeText((Activity) test2.getTestContent(), tip,
+			Toast.makeText(test2.getTestContent(), tip,
 					Toast.LENGTH_SHORT).show();
 			break;
 		// Failures are only logged; no toast is shown and nothing reaches native code.
@@ -552,7 +546,7 @@ public class SDKManager{
 			};
 			// 用户登录
 			// 参数说明：上下文，用户状态改变监听器
-			UCGameSDK.defaultSDK().login((Activity)test2.getTestContent(),
+			UCGameSDK.defaultSDK().login(test2.getTestContent(),
 					loginCallbackListener);
 		} catch (UCCallbackListenerNullException e1) {
 			e1.printStackTrace();
