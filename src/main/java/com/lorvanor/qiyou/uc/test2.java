@@ -12,12 +12,10 @@ import com.qy.game.SDKManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-/**
- * Runs when the class loads, before onCreate, so the native library is already present when
- * Cocos2dx first calls into it.
- */
 public class test2 extends Cocos2dxActivity {
 
+	// Runs when the class loads, before onCreate, so the native library is already present when
+	// Cocos2dx first calls into it.
 	static {		
 		System.loadLibrary("cocos2dcpp");
 	}
