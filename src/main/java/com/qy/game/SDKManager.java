@@ -204,18 +204,18 @@ public class SDKManager{
 				// Only status 0 with a non-null order is acted on, and then only printed; other
 				// statuses are ignored.
 				@Override
-				public void callback(int statudcode, OrderInfo orderInfo) {
+				public void callback(int statusCode, OrderInfo orderInfo) {
 				/**
-				* @param statudcode 返回状态
+				* @param statusCode 返回状态
 				* @param orderInfo 订单数据
 				*/
-				if(statudcode == 0 && orderInfo!=null){
+				if(statusCode == 0 && orderInfo!=null){
 					//支付成功，订单详细信息：orderInfo
-					String ordereId = orderInfo.getOrderId(); //orderId uc订单号
+					String orderId = orderInfo.getOrderId(); //orderId uc订单号
 					float orderAmount = orderInfo.getOrderAmount();//实际支付后的订单金额
 					int payWay = orderInfo.getPayWay();//支付方式
 					String payWayName = orderInfo.getPayWayName();//支付方式名称
-					System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+					System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
 				}
 				
 				}
@@ -237,9 +237,9 @@ public class SDKManager{
 
 			
 			@Override
-			public void callback(int statucode, String dumpdata) {
+			public void callback(int statusCode, String dumpdata) {
 			/**
-			* @param statucode 用户中心退出状态码
+			* @param statusCode 用户中心退出状态码
 			* @param dumpdata 保留字段，可暂不实现
 			*/
 			}
@@ -390,11 +390,11 @@ public class SDKManager{
 			// 设置用户退出通知监听器
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(
 					new UCCallbackListener<String>() {
-						public void callback(int statuscode, String msg) {
-							String s = "游戏接收到用户退出通知。" + msg + statuscode;
+						public void callback(int statusCode, String msg) {
+							String s = "游戏接收到用户退出通知。" + msg + statusCode;
 							Log.e("UCGameSDK", s);
 
-							switch (statuscode) {
+							switch (statusCode) {
 							case -10: {
 								initSdk();
 							}
