@@ -346,22 +346,22 @@ public class SDKManager{
 					test2.getTestContent());
 			ab.setMessage("网络未连接,请设置网络");
 			ab.setPositiveButton("设置",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(
-								android.content.DialogInterface dialog,
+								DialogInterface dialog,
 								int which) {
 							((test2) test2.getTestContent())
 									.startForResult();
 						}
 					});
 			ab.setNegativeButton("退出",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(
-								android.content.DialogInterface dialog,
+								DialogInterface dialog,
 								int which) {
 							System.exit(0);
 						}
