@@ -1,12 +1,8 @@
 package cn.uc.gamesdk.info;
 
-/** Stand-in for the UC game SDK, an outside sign-in and payment service that is not rebuilt here: two feature switches of the game, kept as given. */
+/** Stand-in for the UC game SDK, an outside sign-in and payment service that is not rebuilt here: two feature switches of the game, which the stand-in, having no such features, ignores. */
 public class FeatureSwitch {
 
-	public final boolean first, second;
-
 	public FeatureSwitch(boolean first, boolean second) {
-		this.first = first;
-		this.second = second;
 	}
 }

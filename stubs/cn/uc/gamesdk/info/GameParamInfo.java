@@ -1,10 +1,9 @@
 package cn.uc.gamesdk.info;
 
-/** Stand-in for the UC game SDK, an outside sign-in and payment service that is not rebuilt here: the game's ids given to initSDK, kept as set. */
+/** Stand-in for the UC game SDK, an outside sign-in and payment service that is not rebuilt here: the game's ids given to initSDK, kept as set; the feature switches are ignored. */
 public class GameParamInfo {
 
 	public int cpId, gameId, serverId;
-	public FeatureSwitch featureSwitch;
 
 	public void setCpId(int cpId) {
 		this.cpId = cpId;
@@ -19,6 +18,5 @@ public class GameParamInfo {
 	}
 
 	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		this.featureSwitch = featureSwitch;
 	}
 }
